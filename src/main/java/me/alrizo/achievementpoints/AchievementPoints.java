@@ -12,6 +12,8 @@ import me.alrizo.achievementpoints.utils.PAPIExpansion;
 import net.dv8tion.jda.api.JDA;
 import net.dv8tion.jda.api.JDABuilder;
 import net.dv8tion.jda.api.requests.GatewayIntent;
+import net.dv8tion.jda.api.requests.RestConfig;
+import net.dv8tion.jda.api.utils.ConcurrentSessionController;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -54,7 +56,16 @@ public final class AchievementPoints extends JavaPlugin {
         CHANNEL_ID = getConfig().getString("channel-id");
         // MESSAGE_CONTENT must be enabled or the listener sees empty content and no "ap!" command
         // will ever match.
-        jda = JDABuilder.createDefault(BOT_TOKEN).enableIntents(GatewayIntent.GUILD_MESSAGES, GatewayIntent.MESSAGE_CONTENT).build();
+        // Blank for Discord itself; set, these point the bot at another REST base URL and gateway.
+        String restUrl = getConfig().getString("discord-rest-url"), gatewayUrl = getConfig().getString("discord-gateway-url");
+        jda = JDABuilder.createDefault(BOT_TOKEN).enableIntents(GatewayIntent.GUILD_MESSAGES, GatewayIntent.MESSAGE_CONTENT)
+                .setRestConfig(new RestConfig().setBaseUrl(restUrl.isEmpty() ? RestConfig.DEFAULT_BASE_URL : restUrl))
+                .setSessionController(new ConcurrentSessionController() {
+                    @Override
+                    public String getGateway() {
+                        return gatewayUrl.isEmpty() ? super.getGateway() : gatewayUrl;
+                    }
+                }).build();
         jda.addEventListener(new MessageListener());
 
         getConfig().options().copyDefaults(true);
