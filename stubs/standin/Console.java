@@ -38,7 +38,7 @@ public class Console {
                 System.out.println("[console] " + line + " failed: " + e);
             }
         }
-        AchievementPoints.jda.shutdown();
+        AchievementPoints.plugin.onDisable();
         discord.shutdown();
         System.exit(0);
     }

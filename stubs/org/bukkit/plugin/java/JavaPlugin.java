@@ -39,6 +39,9 @@ public abstract class JavaPlugin implements Plugin {
     public void onEnable() {
     }
 
+    public void onDisable() {
+    }
+
     public Server getServer() { return Bukkit.getServer(); }
 
     public Command getCommand(String name) { return commands.get(name); }

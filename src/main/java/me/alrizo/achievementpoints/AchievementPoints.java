@@ -86,4 +86,9 @@ public final class AchievementPoints extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new AchievementCompleteEvent(), plugin);
         getServer().getPluginManager().registerEvents(new PlayerJoinDatabaseEvent(), plugin);
     }
+
+    @Override
+    public void onDisable() {
+        jda.shutdown();
+    }
 }

@@ -8,9 +8,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.DriverManager;
+import java.time.Duration;
 
 import net.dv8tion.jda.api.JDA;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +27,12 @@ class AchievementPointsTest {
         DriverManager.getConnection(Console.JDBC).createStatement().execute("DROP TABLE IF EXISTS achievement_points");
         System.setOut(new PrintStream(out, true));
         Console.start(Files.createTempDirectory("server").toFile());
+    }
+
+    @AfterAll
+    static void disableShutsTheBotDown() throws InterruptedException {
+        AchievementPoints.plugin.onDisable();
+        assertTrue(AchievementPoints.jda.awaitShutdown(Duration.ofSeconds(10)));
     }
 
     /** Runs console lines and returns what they printed. */
