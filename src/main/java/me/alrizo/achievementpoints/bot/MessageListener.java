@@ -28,10 +28,8 @@ public class MessageListener extends ListenerAdapter {
             System.out.printf("[PM] %s: %s\n", event.getAuthor().getName(),
                     event.getMessage().getContentDisplay());
         }
-        else
+        else if(event.getMember() != null)
         {
-            // getMember() is null for webhook messages, so a webhook post in a guild channel would
-            // throw here.
             System.out.printf("[%s][%s] %s: %s\n", event.getGuild().getName(),
                     event.getChannel().getName(), event.getMember().getEffectiveName(),
                     event.getMessage().getContentDisplay());
@@ -60,15 +58,14 @@ public class MessageListener extends ListenerAdapter {
                // Balance is read, changed and written as two separate database calls, so a
                // concurrent change between them is overwritten.
                if(args[0].equalsIgnoreCase("give")){
+                   if(args.length < 3) return;
                    OfflinePlayer target = Bukkit.getOfflinePlayer(args[1]);
-                   // Unlike the in-game commands, the bot rejects names that have never joined, so
-                   // no rows are created for unknown players.
                    if(!target.hasPlayedBefore()){
                        event.getChannel().sendMessage("Player **" + args[1] + "** not found!").queue();
                        return;
                    }
                    UUID uuid = target.getUniqueId();
-                   // A non-numeric or missing amount throws here; JDA catches the listener
+                   // A non-numeric amount throws here; JDA catches the listener
                    // exception and no reply is sent.
                    int giveAmount = Integer.parseInt(args[2]);
 
@@ -78,6 +75,7 @@ public class MessageListener extends ListenerAdapter {
                    event.getChannel().sendMessage("Gave `" + giveAmount + "` points to **" + args[1] + "**. The player now has `" + Integer.parseInt(Database.getCurrencyAmount(target.getName())) + "` points").queue();
                    System.out.println(ChatColor.AQUA + "Gave " + ChatColor.YELLOW + giveAmount + ChatColor.AQUA + " from " + ChatColor.YELLOW + target.getName());
                }else if(args[0].equalsIgnoreCase("take")){
+                   if(args.length < 3) return;
                    OfflinePlayer target = Bukkit.getOfflinePlayer(args[1]);
                    if(!target.hasPlayedBefore()){
                        event.getChannel().sendMessage("Player **" + args[1] + "** not found!").queue();
@@ -88,8 +86,7 @@ public class MessageListener extends ListenerAdapter {
 
                    int prevAmount = Integer.parseInt(Database.getCurrencyAmount(target.getName()));
 
-                   // No lower bound: taking more than the balance stores a negative value.
-                   Database.updateCurrency(prevAmount - giveAmount, target.getName());
+                   Database.updateCurrency(Math.max(0, prevAmount - giveAmount), target.getName());
                    event.getChannel().sendMessage("Took `" + giveAmount + "` points from **" + args[1] + "**. The player now has `" + Integer.parseInt(Database.getCurrencyAmount(target.getName())) + "` points").queue();
                    System.out.println(ChatColor.RED + "Took " + ChatColor.YELLOW + giveAmount + ChatColor.RED + " from " + ChatColor.YELLOW + target.getName());
                }else if(args[0].equalsIgnoreCase("reset")){

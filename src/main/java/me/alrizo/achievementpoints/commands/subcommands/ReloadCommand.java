@@ -33,9 +33,10 @@ public class ReloadCommand extends SubCommand {
     @Override
     public void perform(Player p, String[] args){
         try {
-            // Only the in-memory config is reloaded; the static values copied in onEnable, such as
-            // token and channel id, keep their old values until restart.
+            // The token and jdbc-string copied in onEnable keep their old values until restart.
             AchievementPoints.plugin.reloadConfig();
+            AchievementPoints.rewardAmount = AchievementPoints.plugin.getConfig().getInt("reward-amount");
+            AchievementPoints.CHANNEL_ID = AchievementPoints.plugin.getConfig().getString("channel-id");
             p.sendMessage(AchievementPoints.prefix + ChatColor.DARK_AQUA + "Reload Successful");
         }catch(Exception e) {
             e.printStackTrace();

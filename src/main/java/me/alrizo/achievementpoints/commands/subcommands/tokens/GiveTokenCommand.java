@@ -39,10 +39,8 @@ public class GiveTokenCommand extends SubCommand {
     public void perform(Player p, String[] args){
         // Too few arguments returns with no message to the sender.
         if(args.length < 3) return;
-        // Bukkit returns an OfflinePlayer even for unknown names, so this null check does not
-        // reject names that have never joined.
         OfflinePlayer target = Bukkit.getOfflinePlayer(args[1]);
-        if(target == null){
+        if(!target.hasPlayedBefore()){
             p.sendMessage(AchievementPoints.prefix + ChatColor.RED + "Player " + ChatColor.YELLOW + args[1] + ChatColor.RED + " not found!");
             return;
         }

@@ -39,9 +39,8 @@ public class ResetTokenCommand extends SubCommand {
     public void perform(Player p, String[] args){
         // Missing player name returns silently.
         if(args.length < 2) return;
-        // Any name is accepted; an unknown player still gets an update by name.
         OfflinePlayer target = Bukkit.getOfflinePlayer(args[1]);
-        if(target == null){
+        if(!target.hasPlayedBefore()){
             p.sendMessage(AchievementPoints.prefix + ChatColor.RED + "Player " + ChatColor.YELLOW + args[1] + ChatColor.RED + " not found!");
             return;
         }

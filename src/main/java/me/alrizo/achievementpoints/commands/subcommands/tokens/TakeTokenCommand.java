@@ -40,7 +40,7 @@ public class TakeTokenCommand extends SubCommand {
         // Fewer than three arguments returns silently.
         if(args.length < 3) return;
         OfflinePlayer target = Bukkit.getOfflinePlayer(args[1]);
-        if(target == null){
+        if(!target.hasPlayedBefore()){
             p.sendMessage(AchievementPoints.prefix + ChatColor.RED + "Player " + ChatColor.YELLOW + args[1] + ChatColor.RED + " not found!");
             return;
         }
@@ -50,8 +50,7 @@ public class TakeTokenCommand extends SubCommand {
 
         int prevAmount = Integer.parseInt(Database.getCurrencyAmount(target.getName()));
 
-        // No lower bound: taking 10 from a balance of 3 stores -7.
-        Database.updateCurrency(prevAmount - giveAmount, target.getName());
+        Database.updateCurrency(Math.max(0, prevAmount - giveAmount), target.getName());
         p.sendMessage(AchievementPoints.prefix + ChatColor.translateAlternateColorCodes('&', "&9Took&a " + giveAmount + " &9points from &e" + args[1] + "&9. The player now has &a" + Integer.parseInt(Database.getCurrencyAmount(target.getName())) + " &9points"));
     }
 }
