@@ -1,7 +1,5 @@
 package me.alrizo.achievementpoints.bot;
 
-import java.util.UUID;
-
 import me.alrizo.achievementpoints.database.Database;
 
 import net.dv8tion.jda.api.Permission;
@@ -64,7 +62,6 @@ public class MessageListener extends ListenerAdapter {
                        event.getChannel().sendMessage("Player **" + args[1] + "** not found!").queue();
                        return;
                    }
-                   UUID uuid = target.getUniqueId();
                    // A non-numeric amount throws here; JDA catches the listener
                    // exception and no reply is sent.
                    int giveAmount = Integer.parseInt(args[2]);
@@ -81,7 +78,6 @@ public class MessageListener extends ListenerAdapter {
                        event.getChannel().sendMessage("Player **" + args[1] + "** not found!").queue();
                        return;
                    }
-                   UUID uuid = target.getUniqueId();
                    int giveAmount = Integer.parseInt(args[2]);
 
                    int prevAmount = Integer.parseInt(Database.getCurrencyAmount(target.getName()));

@@ -1,7 +1,5 @@
 package me.alrizo.achievementpoints.events;
 
-import java.util.UUID;
-
 import me.alrizo.achievementpoints.AchievementPoints;
 import me.alrizo.achievementpoints.bot.SendCreationMessage;
 import me.alrizo.achievementpoints.database.Database;
@@ -25,7 +23,6 @@ public class AchievementCompleteEvent implements Listener {
         }
 
         Player p = e.getPlayer();
-        UUID uuid = p.getUniqueId();
 
         String advTitle = "Stuff went wrong?";
 

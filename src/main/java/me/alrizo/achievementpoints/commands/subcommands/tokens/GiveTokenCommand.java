@@ -1,7 +1,5 @@
 package me.alrizo.achievementpoints.commands.subcommands.tokens;
 
-import java.util.UUID;
-
 import me.alrizo.achievementpoints.AchievementPoints;
 import me.alrizo.achievementpoints.commands.SubCommand;
 import me.alrizo.achievementpoints.database.Database;
@@ -44,7 +42,6 @@ public class GiveTokenCommand extends SubCommand {
             p.sendMessage(AchievementPoints.prefix + ChatColor.RED + "Player " + ChatColor.YELLOW + args[1] + ChatColor.RED + " not found!");
             return;
         }
-        UUID uuid = target.getUniqueId();
         // A non-numeric amount throws NumberFormatException, which ends the command with an error.
         int giveAmount = Integer.parseInt(args[2]);
 

@@ -1,7 +1,5 @@
 package me.alrizo.achievementpoints.commands.subcommands.tokens;
 
-import java.util.UUID;
-
 import me.alrizo.achievementpoints.AchievementPoints;
 import me.alrizo.achievementpoints.commands.SubCommand;
 import me.alrizo.achievementpoints.database.Database;
@@ -44,7 +42,6 @@ public class TakeTokenCommand extends SubCommand {
             p.sendMessage(AchievementPoints.prefix + ChatColor.RED + "Player " + ChatColor.YELLOW + args[1] + ChatColor.RED + " not found!");
             return;
         }
-        UUID uuid = target.getUniqueId();
         // Negative input is not rejected, so "take" with -5 adds 5.
         int giveAmount = Integer.parseInt(args[2]);
 

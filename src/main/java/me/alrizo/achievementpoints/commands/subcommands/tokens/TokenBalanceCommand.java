@@ -1,7 +1,5 @@
 package me.alrizo.achievementpoints.commands.subcommands.tokens;
 
-import java.util.UUID;
-
 import me.alrizo.achievementpoints.AchievementPoints;
 import me.alrizo.achievementpoints.commands.SubCommand;
 import me.alrizo.achievementpoints.database.Database;
@@ -53,13 +51,11 @@ public class TokenBalanceCommand extends SubCommand {
                 p.sendMessage(AchievementPoints.prefix + ChatColor.RED + "Player " + ChatColor.YELLOW + args[1] + ChatColor.RED + " not found!");
                 return;
             }
-            UUID uuid = target.getUniqueId();
             // Parsing fails if the lookup does not return a numeric string, such as for a player
             // with no stored row.
             int otherBalance = Integer.parseInt(Database.getCurrencyAmount(target.getName()));
             p.sendMessage(AchievementPoints.prefix+ ChatColor.GOLD + target.getName() +"'s Achievement Points: " + otherBalance);
         }else {
-            UUID uuid = p.getUniqueId();
             int otherBalance = Integer.parseInt(Database.getCurrencyAmount(p.getName()));
             p.sendMessage(AchievementPoints.prefix+ ChatColor.GOLD + "Achievement Points: " + otherBalance );
         }
