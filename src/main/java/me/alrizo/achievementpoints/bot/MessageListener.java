@@ -78,13 +78,13 @@ public class MessageListener extends ListenerAdapter {
                        event.getChannel().sendMessage("Player **" + args[1] + "** not found!").queue();
                        return;
                    }
-                   int giveAmount = Integer.parseInt(args[2]);
+                   int takeAmount = Integer.parseInt(args[2]);
 
                    int prevAmount = Integer.parseInt(Database.getCurrencyAmount(target.getName()));
 
-                   Database.updateCurrency(Math.max(0, prevAmount - giveAmount), target.getName());
-                   event.getChannel().sendMessage("Took `" + giveAmount + "` points from **" + args[1] + "**. The player now has `" + Integer.parseInt(Database.getCurrencyAmount(target.getName())) + "` points").queue();
-                   System.out.println(ChatColor.RED + "Took " + ChatColor.YELLOW + giveAmount + ChatColor.RED + " from " + ChatColor.YELLOW + target.getName());
+                   Database.updateCurrency(Math.max(0, prevAmount - takeAmount), target.getName());
+                   event.getChannel().sendMessage("Took `" + takeAmount + "` points from **" + args[1] + "**. The player now has `" + Integer.parseInt(Database.getCurrencyAmount(target.getName())) + "` points").queue();
+                   System.out.println(ChatColor.RED + "Took " + ChatColor.YELLOW + takeAmount + ChatColor.RED + " from " + ChatColor.YELLOW + target.getName());
                }else if(args[0].equalsIgnoreCase("reset")){
                    // Reset is refused over Discord and must be done with the in-game command.
                    event.getChannel().sendMessage("**Please use the command in-game to reset points!**").queue();

@@ -43,11 +43,11 @@ public class TakeTokenCommand extends SubCommand {
             return;
         }
         // Negative input is not rejected, so "take" with -5 adds 5.
-        int giveAmount = Integer.parseInt(args[2]);
+        int takeAmount = Integer.parseInt(args[2]);
 
         int prevAmount = Integer.parseInt(Database.getCurrencyAmount(target.getName()));
 
-        Database.updateCurrency(Math.max(0, prevAmount - giveAmount), target.getName());
-        p.sendMessage(AchievementPoints.prefix + ChatColor.translateAlternateColorCodes('&', "&9Took&a " + giveAmount + " &9points from &e" + args[1] + "&9. The player now has &a" + Integer.parseInt(Database.getCurrencyAmount(target.getName())) + " &9points"));
+        Database.updateCurrency(Math.max(0, prevAmount - takeAmount), target.getName());
+        p.sendMessage(AchievementPoints.prefix + ChatColor.translateAlternateColorCodes('&', "&9Took&a " + takeAmount + " &9points from &e" + args[1] + "&9. The player now has &a" + Integer.parseInt(Database.getCurrencyAmount(target.getName())) + " &9points"));
     }
 }

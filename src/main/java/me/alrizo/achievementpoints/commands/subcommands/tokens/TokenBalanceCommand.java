@@ -56,8 +56,8 @@ public class TokenBalanceCommand extends SubCommand {
             int otherBalance = Integer.parseInt(Database.getCurrencyAmount(target.getName()));
             p.sendMessage(AchievementPoints.prefix+ ChatColor.GOLD + target.getName() +"'s Achievement Points: " + otherBalance);
         }else {
-            int otherBalance = Integer.parseInt(Database.getCurrencyAmount(p.getName()));
-            p.sendMessage(AchievementPoints.prefix+ ChatColor.GOLD + "Achievement Points: " + otherBalance );
+            int balance = Integer.parseInt(Database.getCurrencyAmount(p.getName()));
+            p.sendMessage(AchievementPoints.prefix+ ChatColor.GOLD + "Achievement Points: " + balance );
         }
     }
 }
